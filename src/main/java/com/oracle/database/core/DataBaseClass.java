@@ -31,10 +31,10 @@ public class DataBaseClass {
             USERNAME = config.getDataBaseKey("userName");
             PASSWORD = config.getDataBaseKey("passWord");
 
-            // Only a missing driver class is caught here. The class still loads, and every later
-            // getConnection call then fails.
+            // A missing driver class, or no driver key, is caught here. The class still loads, and
+            // every later getConnection call then fails.
             Class.forName(DRIVER); // 加载驱动类
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | NullPointerException e) {
             System.err.println("数据库驱动记加载失败.");
         }
     }
@@ -56,6 +56,7 @@ public class DataBaseClass {
             conn = DriverManager.getConnection(DATABASE, USERNAME, PASSWORD);
         } catch (SQLException e) {
             System.err.println("数据库连接创建失败.");
+            e.printStackTrace();
         }
         return conn;
     }

@@ -17,8 +17,10 @@ public class PropertiesReader {
      */
     public String getDataBaseKey(String keyName) {
         String valueName = "";
-        try {
-            InputStream in = this.getClass().getClassLoader().getResourceAsStream("config.properties");
+        try (InputStream in = this.getClass().getClassLoader().getResourceAsStream("config.properties")) {
+            if (in == null) {
+                throw new FileNotFoundException("config.properties");
+            }
             Properties properties = new Properties();
 
             properties.load(in);
