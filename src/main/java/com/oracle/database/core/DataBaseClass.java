@@ -284,12 +284,10 @@ public class DataBaseClass {
                 ResultSet rs = ((PreparedStatement) cmd).executeQuery();
                 // The DataTable is built while the connection is open. The finally block closes
                 // the connection as soon as this returns.
-                DataTable dt = new DataTable(rs);
-                return dt;
+                return new DataTable(rs);
             } else {
                 ResultSet rs = cmd.executeQuery(sqlCmd);
-                DataTable dt = new DataTable(rs);
-                return dt;
+                return new DataTable(rs);
             }
         } catch (SQLException e) {
             throw e;
